@@ -1,0 +1,68 @@
+package com.LanmeRio.alHadisUlMuntakhabah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.FenvoRio.dataobj.SessionManager;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/**
+ * Test helper: takes the app from its start to a screen the way a user does, on the book-service
+ * stand-in's data.
+ */
+class App {
+
+	/** Lets the main looper run until activity starts another screen, for at most 20 s. */
+	static Intent awaitStarted(Activity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		Intent started;
+		while ((started = shadowOf(activity).getNextStartedActivity()) == null
+				&& System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		return started;
+	}
+
+	/** Runs the screen that from has just started, checking it is of type screen. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** A first start on an empty database, up to the book list. */
+	static BookInfoIndex firstStart() throws InterruptedException {
+		SessionManager.instance = null;
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		Intent intent = awaitStarted(splash);
+		assertNotNull("the splash opened nothing", intent);
+		return Robolectric.buildActivity(BookInfoIndex.class, intent).setup().get();
+	}
+
+	static ExpandableIndex openBook(int position) throws InterruptedException {
+		BookInfoIndex books = firstStart();
+		tap((ListView) books.findViewById(R.id.booklist), position);
+		return next(books, ExpandableIndex.class);
+	}
+
+	/** Taps the row at the list's flat position, as a finger on that row would. */
+	static View tap(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
+		return row;
+	}
+}

@@ -1,0 +1,54 @@
+package com.LanmeRio.alHadisUlMuntakhabah;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.FenvoRio.dataobj.Prophets;
+
+import bookservice.BookService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookInfoIndexTest {
+
+	private BookService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = BookService.start();
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	@Test
+	public void tappingTheSecondBookOpensItsChapters() throws Exception {
+		BookInfoIndex books = App.firstStart();
+		ListView list = (ListView) books.findViewById(R.id.booklist);
+		assertEquals(2, list.getCount());
+		App.tap(list, 1);
+		TextView name = (TextView) list.getChildAt(1).findViewById(R.id.prophitname);
+		assertEquals("Book of Prayer", name.getText().toString());
+		assertEquals(Color.parseColor("#CB8641"), name.getCurrentTextColor());
+
+		ExpandableIndex index = App.next(books, ExpandableIndex.class);
+		assertEquals("Book of Prayer", ((TextView) index.findViewById(R.id.topbartitle)).getText().toString());
+		ExpandableListAdapter chapters = ((ExpandableListView) index.findViewById(R.id.expandablelist))
+				.getExpandableListAdapter();
+		assertEquals(2, chapters.getGroupCount());
+		assertEquals("Purity before Prayer", ((Prophets) chapters.getGroup(0)).getPrphet_name());
+		assertEquals("Times of Prayer", ((Prophets) chapters.getGroup(1)).getPrphet_name());
+	}
+}

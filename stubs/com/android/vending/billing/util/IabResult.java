@@ -1,0 +1,24 @@
+package com.android.vending.billing.util;
+
+/**
+ * Stand-in for the billing helper's result: a response code, where 0 is success, and a message.
+ */
+public class IabResult {
+
+	private int mResponse;
+	private String mMessage;
+
+	public IabResult(int response, String message) {
+		mResponse = response;
+		mMessage = message;
+	}
+
+	public boolean isSuccess() {
+		return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult: " + mMessage + " (response " + mResponse + ")";
+	}
+}
