@@ -23,9 +23,9 @@ import java.time.Duration;
  */
 class App {
 
-	/** Lets the main looper run until activity starts another screen, for at most 20 s. */
-	static Intent awaitStarted(Activity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+	/** Lets the clock run until activity starts another screen, for at most millis of real time. */
+	static Intent awaitStarted(Activity activity, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		Intent started;
 		while ((started = shadowOf(activity).getNextStartedActivity()) == null
 				&& System.currentTimeMillis() < end) {
@@ -47,7 +47,7 @@ class App {
 	static BookInfoIndex firstStart() throws InterruptedException {
 		SessionManager.instance = null;
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		Intent intent = awaitStarted(splash);
+		Intent intent = awaitStarted(splash, 20000);
 		assertNotNull("the splash opened nothing", intent);
 		return Robolectric.buildActivity(BookInfoIndex.class, intent).setup().get();
 	}
