@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,8 +14,13 @@ import android.widget.ListView;
 
 import com.FenvoRio.dataobj.SessionManager;
 
-import org.robolectric.Robolectric;
+import bookservice.BookService;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -22,6 +28,28 @@ import java.time.Duration;
  * stand-in's data.
  */
 class App {
+
+	/** Runs the book-service stand-in around each test. */
+	static class Service extends ExternalResource {
+		private BookService service;
+
+		@Override
+		protected void before() throws IOException {
+			service = BookService.start();
+		}
+
+		@Override
+		protected void after() {
+			stop();
+		}
+
+		void stop() {
+			if (service != null) {
+				service.stop();
+				service = null;
+			}
+		}
+	}
 
 	/** Lets the clock run until activity starts another screen, for at most millis of real time. */
 	static Intent awaitStarted(Activity activity, long millis) throws InterruptedException {
@@ -56,6 +84,12 @@ class App {
 		BookInfoIndex books = firstStart();
 		tap((ListView) books.findViewById(R.id.booklist), position);
 		return next(books, ExpandableIndex.class);
+	}
+
+	/** The number of rows in a table of the app's database. */
+	static long rows(String table) {
+		return DatabaseUtils.queryNumEntries(
+				RuntimeEnvironment.getApplication().openOrCreateDatabase("StorageDB", 0, null), table);
 	}
 
 	/** Taps the row at the list's flat position, as a finger on that row would. */

@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.FenvoRio.dataobj.Prophets;
 
-import bookservice.BookService;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoIndexTest {
 
-	private BookService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = BookService.start();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public App.Service bookService = new App.Service();
 
 	@Test
 	public void tappingTheSecondBookOpensItsChapters() throws Exception {

@@ -11,10 +11,7 @@ import com.FenvoRio.dataobj.DataAppManager;
 import com.LanmeRio.InappPurchase.RemoveAds;
 import com.android.vending.billing.util.IabHelper;
 
-import bookservice.BookService;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
-	private BookService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = BookService.start();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public App.Service bookService = new App.Service();
 
 	@Test
 	public void removeAdsEntryEndsUnpaid() throws Exception {

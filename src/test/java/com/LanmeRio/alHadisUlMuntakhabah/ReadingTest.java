@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -18,10 +17,7 @@ import android.widget.TextView;
 
 import com.FenvoRio.dataobj.Topics;
 
-import bookservice.BookService;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ReadingTest {
 
 	private static final int MARK = Color.parseColor("#CB8641");
-	private BookService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = BookService.start();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public App.Service bookService = new App.Service();
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
@@ -61,10 +48,6 @@ public class ReadingTest {
 
 	private static ExpandableListView chapters(Activity index) {
 		return (ExpandableListView) index.findViewById(R.id.expandablelist);
-	}
-
-	private static long favourites(Activity screen) {
-		return DatabaseUtils.queryNumEntries(screen.openOrCreateDatabase("StorageDB", 0, null), "favlist");
 	}
 
 	/** Book 1's first chapter is open; the first topic of its second chapter. */
@@ -151,10 +134,10 @@ public class ReadingTest {
 		assertEquals(R.drawable.selectfav, drawable(root, R.id.fav_btn_red));
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals(R.drawable.selectunfav, drawable(root, R.id.fav_btn_red));
-		assertEquals(1, favourites(detail));
+		assertEquals(1, App.rows("favlist"));
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals(R.drawable.selectfav, drawable(root, R.id.fav_btn_red));
-		assertEquals(0, favourites(detail));
+		assertEquals(0, App.rows("favlist"));
 	}
 
 	@Test
@@ -211,7 +194,7 @@ public class ReadingTest {
 		assertEquals("move Backword", ShadowToast.getTextOfLatestToast());
 
 		shown.findViewById(R.id.fav_btn_red).performClick();
-		assertEquals(1, favourites(shown));
+		assertEquals(1, App.rows("favlist"));
 		assertTrue(favs.isFinishing());
 		FavoruitListIndex rest = App.next(shown, FavoruitListIndex.class);
 		assertEquals("Oneness", ((TextView) ((ListView) rest.findViewById(R.id.favlist)).getChildAt(0)
@@ -219,7 +202,7 @@ public class ReadingTest {
 
 		FavDetailExt last = openFirstFavourite(rest);
 		last.findViewById(R.id.fav_btn_red).performClick();
-		assertEquals(0, favourites(last));
+		assertEquals(0, App.rows("favlist"));
 		App.next(last, ExpandableIndex.class);
 
 		FavDetailExt again = openFirstFavourite(twoFavourites());

@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.FenvoRio.dataobj.SessionManager;
 
-import bookservice.BookService;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,32 +27,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-	private BookService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = BookService.start();
-	}
-
-	@After
-	public void stopService() {
-		if (service != null) {
-			service.stop();
-		}
-	}
-
-	private static long rows(String table) {
-		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("StorageDB", 0, null);
-		return android.database.DatabaseUtils.queryNumEntries(db, table);
-	}
+	@Rule
+	public App.Service bookService = new App.Service();
 
 	@Test
 	public void firstStartStoresTheDownloadsAndOpensTheBookList() throws Exception {
-		BookInfoIndex books = App.firstStart();
-		assertEquals(4, rows("prophits"));
-		assertEquals(8, rows("topics"));
-		assertEquals(8, rows("contextdetail"));
-		assertEquals(2, rows("bookinfo"));
+		App.firstStart();
+		assertEquals(4, App.rows("prophits"));
+		assertEquals(8, App.rows("topics"));
+		assertEquals(8, App.rows("contextdetail"));
+		assertEquals(2, App.rows("bookinfo"));
 		SessionManager session = SessionManager.getInstance();
 		assertEquals(4, session.getCategoryarray().size());
 		assertEquals(8, session.getDetailContextArray().size());
@@ -70,8 +49,7 @@ public class SplashActivityTest {
 	@Test
 	public void laterStartOpensTheBookListFromTheStoredData() throws Exception {
 		App.firstStart();
-		service.stop();
-		service = null;
+		bookService.stop();
 		SessionManager.instance = null;
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -110,8 +88,7 @@ public class SplashActivityTest {
 
 	@Test
 	public void serviceDownWhileOnlineShowsTheErrorDialog() throws Exception {
-		service.stop();
-		service = null;
+		bookService.stop();
 		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
 		long end = System.currentTimeMillis() + 20000;
 		while (ShadowAlertDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
