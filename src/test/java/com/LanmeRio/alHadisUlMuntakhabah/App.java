@@ -93,10 +93,9 @@ class App {
 	}
 
 	/** Taps the row at the list's flat position, as a finger on that row would. */
-	static View tap(AdapterView<?> list, int position) {
+	static void tap(AdapterView<?> list, int position) {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
-		return row;
 	}
 }
