@@ -246,9 +246,8 @@ public class DetailIndex extends Activity implements OnClickListener{
 			
 			Boolean check = isDataPresent();
 			if(check){
-				// The delete matches on topicid alone. It removes every saved row with this topic
-				// id, whatever cid and bookid they hold.
-				db.execSQL("DELETE FROM favlist WHERE topicid=?", new Object[]{detailContextArray.get(currentchildposition).getTopicID()});
+				// The delete matches the same three columns as isDataPresent.
+				db.execSQL("DELETE FROM favlist WHERE topicid=? AND cid=? AND bookid=?", new Object[]{detailContextArray.get(currentchildposition).getTopicID(), detailContextArray.get(currentchildposition).getC_ID(), detailContextArray.get(currentchildposition).getDeatil_bookid()});
 				favButton.setBackgroundResource(R.drawable.selectfav);
 			}else{
 				favButton.setBackgroundResource(R.drawable.selectunfav);
@@ -295,11 +294,12 @@ public class DetailIndex extends Activity implements OnClickListener{
 		if(value.equalsIgnoreCase(detailContextArray.get(currentchildposition).getTopicID())==true && cid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getC_ID())==true && bookid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getDeatil_bookid())==true)
 		{
 		b=true; 
-		
+		cm.close();
 		return b;
 		}
 		
 		} 
+		cm.close();
 		b=false;
 		return b;
 	}
@@ -352,6 +352,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 			favOBJ.setTopicDetail(topicdetail);
 			temfav.add(favOBJ);
 		}
+		c.close();
 		return temfav;
 	}
 	
@@ -405,6 +406,12 @@ public class DetailIndex extends Activity implements OnClickListener{
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	/**
 	 * After billing setup succeeds, owning the remove-ads SKU sets the stored flag. A failed setup
 	 * only logs and leaves the flag as it was.

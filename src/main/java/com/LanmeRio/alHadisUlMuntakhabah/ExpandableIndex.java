@@ -138,6 +138,7 @@ public class ExpandableIndex extends Activity {
 		appdatamanager = new DataManager(this);
 		sessionManager = SessionManager.getInstance();
 		prophetsArray = dataselectionlist();
+		db.close();
 		if (!prophetsArray.isEmpty()) {
 			detailContextArray = sessionManager.getDetailContextArray();
 			String bookname = sessionManager.getBookname();
@@ -362,6 +363,7 @@ public class ExpandableIndex extends Activity {
 			favOBJ.setTopicDetail(topicdetail);
 			temfav.add(favOBJ);
 		}
+		c.close();
 
 		return temfav;
 	}
@@ -505,7 +507,7 @@ public class ExpandableIndex extends Activity {
 					String topic_id_topics = topiccursor.getString(0);
 					String topicName = topiccursor.getString(1);
 					String prophits_id_topic = topiccursor.getString(2);
-					String bookid2 = topiccursor.getString(3);
+					String bookid2 = topiccursor.getString(4);
 
 					topicsOBJ.setTopics(topicName);
 					topicsOBJ.setTopic_id(topic_id_topics);
@@ -517,6 +519,7 @@ public class ExpandableIndex extends Activity {
 					topicArray.add(topicsOBJ);
 				} while (topiccursor.moveToNext());
 			}
+			topiccursor.close();
 
 			// add topic array to prophet class
 
@@ -525,6 +528,7 @@ public class ExpandableIndex extends Activity {
 			contactrecordarray.add(prophitsRecord);
 
 		}
+		c.close();
 
 		return contactrecordarray;
 	}

@@ -153,6 +153,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 			// Only the database row is deleted; favarray still holds the entry.
 			db.execSQL("DELETE FROM favlist WHERE topicid=?",
 					new Object[] { String.valueOf(favarray.get(currentpositon).getTopiidfav()) });
+			db.close();
 
 			// The size is counted before the delete. More than one means at least one favorite
 			// remains, so the list screen reopens; otherwise the index screen opens.

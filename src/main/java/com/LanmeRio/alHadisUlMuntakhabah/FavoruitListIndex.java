@@ -144,6 +144,7 @@ public class FavoruitListIndex extends Activity{
 		});
 		
 		favarray = selectArrayDb();
+		db.close();
 		// Shares the loaded list through the session singleton so other screens use the same
 		// favourites.
 		sessionmanager.setFavoruitarray(favarray);
@@ -267,6 +268,7 @@ public class FavoruitListIndex extends Activity{
   				
   				temfav.add(favOBJ);
   			}
+  			c.close();
   			return temfav;
   				
   			

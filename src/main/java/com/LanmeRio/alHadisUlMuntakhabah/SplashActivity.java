@@ -114,6 +114,7 @@ public class SplashActivity extends Activity {
 						sessionmanager.setDetailContextArray(detailcontextarray);
 						sessionmanager.setBookinfoArray(bookinfoArray);
 						Intent movetonext=new Intent(SplashActivity.this,BookInfoIndex.class);
+						db.close();
 						// Finishing before starting the next screen keeps the splash out of the
 						// back stack, so Back from BookInfoIndex does not return here.
 						finish();	
@@ -194,9 +195,9 @@ public class SplashActivity extends Activity {
 			String jsonStr1 = servicehandler.makeServiceCall(detailurl,1);
 			String jsonStr0 = servicehandler.makeServiceCall(bookURL,1);
 			// contains is called directly, so each response must be non-null here. The lists
-			// become null only when all three responses carry the "!Error!" marker. If one or two
-			// fail, those are parsed anyway and usually yield empty lists.
-			if(jsonStr.contains("!Error!")&&jsonStr0.contains("!Error!")&&jsonStr1.contains("!Error!"))
+			// become null when any of the three responses carries the "!Error!" marker, and then
+			// nothing is stored.
+			if(jsonStr.contains("!Error!")||jsonStr0.contains("!Error!")||jsonStr1.contains("!Error!"))
 			{
 				prophets_array =null;
 				detailcontextarray =null;
@@ -230,13 +231,13 @@ public class SplashActivity extends Activity {
 				dialogview.setVisibility(View.INVISIBLE);
 				progressBar2.setVisibility(View.INVISIBLE);
 				progressBar.setVisibility(View.INVISIBLE);
-				// Only the all-error branch produces null here. Empty lists from failed parsing
-				// still pass and open BookInfoIndex.
+				// Only the error branch produces null here.
 				if (detailcontextarray !=null&&prophets_array !=null&&bookinfoArray!=null) {
 					sessionmanager.setDetailContextArray(detailcontextarray);
 					sessionmanager.settempprophetsession(prophets_array);
 					sessionmanager.setBookinfoArray(bookinfoArray);
 					Intent movetonext=new Intent(SplashActivity.this,BookInfoIndex.class);
+					db.close();
 					finish();	
 					startActivity(movetonext);
 				} else {
@@ -425,7 +426,7 @@ private void dbinsertioncheck()
 private void bookinfoupdation(ArrayList<BookInfo> contextarray) {
 	int i=0;
 	Cursor cd=db.rawQuery("SELECT * FROM bookinfo" ,null);
-	if(cd.moveToNext())
+	if(cd.getCount()>0)
 	{
 		while (cd.moveToNext()) {
 			for(;i<contextarray.size();i++)
@@ -443,6 +444,7 @@ private void bookinfoupdation(ArrayList<BookInfo> contextarray) {
 							"(?,?);", new Object[]{topic_id, topicheading_name});
 					Log.d("topics", " check succeessfull insertion");
 				}  
+				c.close();
 			}
 		}
 	}
@@ -450,6 +452,7 @@ private void bookinfoupdation(ArrayList<BookInfo> contextarray) {
 	{
 		booinfoentry(contextarray);
 	}
+	cd.close();
 }
 private void booinfoentry(ArrayList<BookInfo> contextdetail) {
 	for(int i=0;i<contextdetail.size();i++)
@@ -478,6 +481,7 @@ private ArrayList<BookInfo> bookinfoselection() {
 		
 		contactrecordarray.add(contactrecord);
 	}
+	c.close();
 	return contactrecordarray;
 }
 private void contextdetailentry(ArrayList<DetailContext> contextdetail) {
@@ -500,7 +504,7 @@ private void contextdetailentry(ArrayList<DetailContext> contextdetail) {
 private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
 	int i=0;
 	Cursor cd=db.rawQuery("SELECT * FROM contextdetail" ,null);
-	if(cd.moveToNext())
+	if(cd.getCount()>0)
 	{
 		while (cd.moveToNext()) {
 			for(;i<contextarray.size();i++)
@@ -519,6 +523,7 @@ private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
 							"(?,?,?,?);", new Object[]{topic_id, topicheading_name, bookinfiid, C_ID});
 					Log.d("topics", " check succeessfull insertion");
 				}  
+				c.close();
 			}
 		}
 	}
@@ -526,6 +531,7 @@ private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
 	{
 		contextdetailentry(contextarray);
 	}
+	cd.close();
 }
 
 private ArrayList<DetailContext> detailcontextselection() {
@@ -545,6 +551,7 @@ private ArrayList<DetailContext> detailcontextselection() {
 		
 		contactrecordarray.add(contactrecord);
 	}
+	c.close();
 	return contactrecordarray;
 }
 /**
@@ -576,7 +583,7 @@ private ArrayList<Prophets> dataselectionlist()
 				String topic_id_topics=topiccursor.getString(0);
 				String topicName=topiccursor.getString(1);
 				String prophits_id_topic=topiccursor.getString(2);
-				String bookid2=topiccursor.getString(3);
+				String bookid2=topiccursor.getString(4);
 				
 				topicsOBJ.setTopics(topicName); 
 				topicsOBJ.setTopic_id(topic_id_topics);
@@ -586,10 +593,12 @@ private ArrayList<Prophets> dataselectionlist()
 				topicArray.add(topicsOBJ);
 			} while ( topiccursor.moveToNext());
 		}
+		topiccursor.close();
 		prophitsRecord.setTopicsarray(topicArray);
 		contactrecordarray.add(prophitsRecord);
 		
 	}
+	c.close();
 	
 	
 		
@@ -626,12 +635,12 @@ private void topicsdataupdation(ArrayList<Prophets> prophitsArray) {
 	int i=0;
 	int j=0;
 	Cursor cd=db.rawQuery("SELECT * FROM topics" ,null);
-	if(cd.moveToNext())
+	if(cd.getCount()>0)
 	{
 		while (cd.moveToNext()) {
 			for(;i<prophitsArray.size();i++)
 			{
-				for(;j<prophitsArray.get(i).getTopicsarray().size();j++)
+				for(j=0;j<prophitsArray.get(i).getTopicsarray().size();j++)
 				{
 					String changing_id=((Topics) prophets_array.get(i).getTopicsarray().get(j)).getProphet_id_topic();
 					Cursor c=db.rawQuery("SELECT prophit_id FROM topics " +
@@ -647,6 +656,7 @@ private void topicsdataupdation(ArrayList<Prophets> prophitsArray) {
 								"(?,?,?,?,?);", new Object[]{topic_id, topicheading_name, prophit_id, prophit_id_hidden, bookid});
 						Log.d("topics", " check succeessfull insertion");
 					}  
+					c.close();
 				}
 			}
 
@@ -656,6 +666,7 @@ private void topicsdataupdation(ArrayList<Prophets> prophitsArray) {
 	{
 		topicstableentry(prophitsArray);
 	}
+	cd.close();
 
 }
 
@@ -680,7 +691,7 @@ private void prophitsdataentry(ArrayList<Prophets> prophitsArray) {
 private void prophitsdataupdation(ArrayList<Prophets> prophitsArray) {
 	int i=0;
 	Cursor cd=db.rawQuery("SELECT * FROM prophits" ,null);
-	if(cd.moveToNext())
+	if(cd.getCount()>0)
 	{
 		while (cd.moveToNext()) {
 			for(;i<prophitsArray.size();i++)
@@ -697,6 +708,7 @@ private void prophitsdataupdation(ArrayList<Prophets> prophitsArray) {
 							"(?,?,?);", new Object[]{prophit_id, prophit_name, bookid});
 					Log.d("prophits", "check  succeessfull insertion");
 				}  
+				c.close();
 			}
 		}
 	}
@@ -704,6 +716,7 @@ private void prophitsdataupdation(ArrayList<Prophets> prophitsArray) {
 	{
 		prophitsdataentry(prophitsArray);
 	}
+	cd.close();
 }
 
 
@@ -723,20 +736,17 @@ private void networkconnectioncheck()
 				int id) {
 			Intent connectionintent = new Intent(Settings.ACTION_WIFI_SETTINGS);
 			startActivity(connectionintent);
-			// startActivity returns at once, so this check sees the connection state from before
-			// any change made in the Wi-Fi settings screen. If offline at that moment, no retry is
-			// scheduled.
-			if(servicehandler.isOnline())
-			{
-
-				mHanlder.postDelayed(new Runnable(){
-					public void run() {
+			// startActivity returns at once, so the connection is checked when the 3 s delay ends.
+			// If still offline then, this dialog shows again for another try.
+			mHanlder.postDelayed(new Runnable(){
+				public void run() {
+					if(servicehandler.isOnline())
 						new getCategoryData().execute();
-					}
+					else
+						networkconnectioncheck();
+				}
 
-				}, 3000);
-
-			}
+			}, 3000);
 		}
 	})
 	.setNegativeButton("Exit",new DialogInterface.OnClickListener() {

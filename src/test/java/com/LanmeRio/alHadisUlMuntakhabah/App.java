@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +20,7 @@ import bookservice.BookService;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -90,6 +92,19 @@ class App {
 	static long rows(String table) {
 		return DatabaseUtils.queryNumEntries(
 				RuntimeEnvironment.getApplication().openOrCreateDatabase("StorageDB", 0, null), table);
+	}
+
+	/** Runs one statement on the app's database, as an earlier run of the app could have left it. */
+	static void sql(String statement, Object... args) {
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("StorageDB", 0, null);
+		db.execSQL(statement, args);
+		db.close();
+	}
+
+	/** The number of cursors that the app has opened and not closed. */
+	static long openCursors() {
+		return ShadowCloseGuard.getErrors().stream()
+				.filter(error -> error.getMessage().contains("AbstractCursor.close")).count();
 	}
 
 	/** Taps the row at the list's flat position, as a finger on that row would. */

@@ -130,14 +130,16 @@ public class ReadingTest {
 	@Test
 	public void favouriteButtonAddsTheTextAndASecondTapRemovesIt() throws Exception {
 		DetailIndex detail = openTimesOfPrayer();
+		App.sql("INSERT INTO favlist VALUES(?,?,?,?,?,?)", "107", "Other book", "Other topic", "Other text", "99", "9");
 		View root = detail.getWindow().getDecorView();
 		assertEquals(R.drawable.selectfav, drawable(root, R.id.fav_btn_red));
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals(R.drawable.selectunfav, drawable(root, R.id.fav_btn_red));
-		assertEquals(1, App.rows("favlist"));
+		assertEquals(2, App.rows("favlist"));
 		detail.findViewById(R.id.fav_btn_red).performClick();
 		assertEquals(R.drawable.selectfav, drawable(root, R.id.fav_btn_red));
-		assertEquals(0, App.rows("favlist"));
+		assertEquals(1, App.rows("favlist"));
+		assertEquals(0, App.openCursors());
 	}
 
 	@Test

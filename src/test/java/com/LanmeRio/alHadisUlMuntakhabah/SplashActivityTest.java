@@ -1,6 +1,7 @@
 package com.LanmeRio.alHadisUlMuntakhabah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -60,8 +62,24 @@ public class SplashActivityTest {
 		SessionManager session = SessionManager.getInstance();
 		assertEquals(4, session.getCategoryarray().size());
 		assertEquals("Oneness", session.getCategoryarray().get(0).getTopicsarray().get(0).getTopics());
+		assertEquals("1", session.getCategoryarray().get(0).getTopicsarray().get(0).getP_t_bookid());
 		assertEquals(8, session.getDetailContextArray().size());
 		assertEquals(2, session.getBookinfoArray().size());
+	}
+
+	@Test
+	public void aDownloadAddsWhatPartlyFilledTablesLack() throws Exception {
+		App.firstStart();
+		App.sql("DELETE FROM bookinfo WHERE topic_id_detail <> ?", "1");
+		App.sql("DELETE FROM prophits WHERE prophit_id <> ?", "10");
+		App.sql("DELETE FROM topics WHERE prophit_id <> ?", "101");
+		App.sql("DELETE FROM contextdetail");
+		App.firstStart();
+		assertEquals(2, App.rows("bookinfo"));
+		assertEquals(4, App.rows("prophits"));
+		assertEquals(8, App.rows("topics"));
+		assertEquals(8, App.rows("contextdetail"));
+		assertEquals(0, App.openCursors());
 	}
 
 	private static AlertDialog errorDialog() {
@@ -71,19 +89,41 @@ public class SplashActivityTest {
 		return dialog;
 	}
 
-	@Test
-	public void withoutNetworkTheErrorDialogOffersWifiSettingsAndExit() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		AlertDialog dialog = errorDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Taps Try Again, which opens the Wi-Fi settings. */
+	private static void tryAgain(SplashActivity splash) {
+		errorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void withoutNetworkTryAgainAsksAgainAndExitCloses() {
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		AlertDialog first = errorDialog();
+		tryAgain(splash);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		AlertDialog dialog = errorDialog();
+		assertNotSame(first, dialog);
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void tryAgainDownloadsOnceTheNetworkIsBack() throws Exception {
+		NetworkInfo network = connectivity().getActiveNetworkInfo();
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		tryAgain(splash);
+		shadowOf(connectivity()).setActiveNetworkInfo(network);
+		Intent intent = App.awaitStarted(splash, 20000);
+		assertEquals(BookInfoIndex.class.getName(), intent.getComponent().getClassName());
 	}
 
 	@Test
