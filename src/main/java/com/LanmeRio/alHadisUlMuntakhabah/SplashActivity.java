@@ -205,7 +205,7 @@ public class SplashActivity extends Activity {
 			}
 			else
 			{
-				prophets_array =updaterecordjason(jsonStr);
+				prophets_array =updaterecordjson(jsonStr);
 				detailcontextarray=detailcontextmethod(jsonStr1);
 				bookinfoArray=bookinfojson(jsonStr0);
 				// The parsed lists are written before onPostExecute runs. Topics are stored from
@@ -348,7 +348,7 @@ private ArrayList<DetailContext> detailcontextmethod(String jsonStr) {
  * parent's "Id" through setProphetidtexthidden. A missing key or bad element ends parsing and
  * returns the entries completed before it.
  */
-private ArrayList<Prophets> updaterecordjason(String jsonStr) {
+private ArrayList<Prophets> updaterecordjson(String jsonStr) {
 	JSONArray jarray=null;
 	ArrayList<Prophets>templist=new ArrayList<Prophets>();
 	if (jsonStr != null) {
@@ -363,18 +363,18 @@ private ArrayList<Prophets> updaterecordjason(String jsonStr) {
 
 				// getString followed by new JSONArray accepts "Topics" either as a nested array or
 				// as a string holding array text.
-				JSONArray subJobj=new JSONArray(jsonObject.getString("Topics"));
+				JSONArray subJarray=new JSONArray(jsonObject.getString("Topics"));
 				ArrayList<Topics>topics_array=new ArrayList<Topics>();
-				for (int j = 0; j < subJobj.length(); j++) {
-					JSONObject SubJasonOBJ = subJobj.getJSONObject(j);
+				for (int j = 0; j < subJarray.length(); j++) {
+					JSONObject SubJsonOBJ = subJarray.getJSONObject(j);
 					Topics topicsOBJ = new Topics();
 
 					// A topic's own "Id" goes to prophet_id_topic and its "C_Id" to topic_id.
 					// topicsdataupdation relies on this when it matches on prophit_id.
-					topicsOBJ.setProphet_id_topic(SubJasonOBJ.getString("Id"));
-					topicsOBJ.setTopic_id(SubJasonOBJ.getString("C_Id"));
-					topicsOBJ.setP_t_bookid(SubJasonOBJ.getString("B_Id"));
-					topicsOBJ.setTopics(SubJasonOBJ.getString("Title"));
+					topicsOBJ.setProphet_id_topic(SubJsonOBJ.getString("Id"));
+					topicsOBJ.setTopic_id(SubJsonOBJ.getString("C_Id"));
+					topicsOBJ.setP_t_bookid(SubJsonOBJ.getString("B_Id"));
+					topicsOBJ.setTopics(SubJsonOBJ.getString("Title"));
 					topicsOBJ.setProphetidtexthidden(prophets_obj.getProphet_id());
 
 					topics_array.add(topicsOBJ);
@@ -696,9 +696,9 @@ private void prophitsdataupdation(ArrayList<Prophets> prophitsArray) {
 		while (cd.moveToNext()) {
 			for(;i<prophitsArray.size();i++)
 			{
-				String idjason=prophitsArray.get(i).getProphet_id();
+				String idjson=prophitsArray.get(i).getProphet_id();
 				Cursor c=db.rawQuery("SELECT prophit_id FROM prophits " +
-						"where prophit_id= ?" , new String[]{idjason});
+						"where prophit_id= ?" , new String[]{idjson});
 				if(c.moveToFirst() == false)
 				{
 					String prophit_id=prophitsArray.get(i).getProphet_id();
