@@ -13,11 +13,10 @@ public class DataAppManager {
 	
 	
 	/**
-	 * Mode 0 is MODE_PRIVATE. clear() empties the "removeads" file, so it only ever holds
-	 * "removed".
+	 * clear() empties the "removeads" file, so it only ever holds "removed".
 	 */
 	public void setRemoveAds(boolean isRemoved){
-		SharedPreferences mpref = mContext.getSharedPreferences("removeads", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("removeads", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 				
 		mEditor.clear();
@@ -26,7 +25,7 @@ public class DataAppManager {
 	}
 	
 	public boolean isAdsRemoved(){
-		SharedPreferences mpref = mContext.getSharedPreferences("removeads", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("removeads", Context.MODE_PRIVATE);
 		// false when nothing has been stored.
 		return mpref.getBoolean("removed", false);
 	}
@@ -37,7 +36,7 @@ public class DataAppManager {
 	 * value.
 	 */
 	public void setarrowbookmarked (int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("mark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("mark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -46,7 +45,7 @@ public class DataAppManager {
 	}
 	
 	public int getarrowbookmarked(){
-		SharedPreferences mpref=mContext.getSharedPreferences("mark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("mark", Context.MODE_PRIVATE);
 		return mpref.getInt("mark", -1);
 	}	
 

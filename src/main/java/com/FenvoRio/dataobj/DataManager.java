@@ -21,7 +21,7 @@ public class DataManager {
 	 * index 1 to a prophet id.
 	 */
 	public void setchildmark(int catPos, int smspos){
-		SharedPreferences mpref = mContext.getSharedPreferences("sms_bookmark", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("sms_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 				
 		mEditor.clear();
@@ -33,7 +33,7 @@ public class DataManager {
 	public int[] getchildmark(){
 		int[] bookMarkdata = new int[2];
 		
-		SharedPreferences mpref = mContext.getSharedPreferences("sms_bookmark", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("sms_bookmark", Context.MODE_PRIVATE);
 		
 		bookMarkdata[0]= mpref.getInt("catpos", -1);
 		bookMarkdata[1]= mpref.getInt("smspos",-1);
@@ -43,7 +43,7 @@ public class DataManager {
 	
 	
 	public void setGroupbookmark(int pos ){
-		SharedPreferences mpref = mContext.getSharedPreferences("cat_bookmark", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("cat_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 				
 		mEditor.clear();
@@ -52,13 +52,13 @@ public class DataManager {
 	}
 	
 	public int getGroupbookMark(){
-		SharedPreferences mpref = mContext.getSharedPreferences("cat_bookmark", 0);
+		SharedPreferences mpref = mContext.getSharedPreferences("cat_bookmark", Context.MODE_PRIVATE);
 		return mpref.getInt("bookmark", -1);
 	}
 	
 	
 	public void setopenedbookmark(int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("open_cat_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("open_cat_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -67,12 +67,12 @@ public class DataManager {
 	}
 	
 	public int getopenedbookmark(){
-		SharedPreferences mpref=mContext.getSharedPreferences("open_cat_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("open_cat_bookmark", Context.MODE_PRIVATE);
 		return mpref.getInt("opendbookmark", -1);
 	}
 	
 	public void setarrowbookmark (int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("arrow_cat_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("arrow_cat_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -81,7 +81,7 @@ public class DataManager {
 	}
 	
 	public int getarrowbookMark(){
-		SharedPreferences mpref=mContext.getSharedPreferences("arrow_cat_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("arrow_cat_bookmark", Context.MODE_PRIVATE);
 		return mpref.getInt("arrowbookmark", -1);
 	}
 	
@@ -90,7 +90,7 @@ public class DataManager {
 	 * the key written last survives, and the other getter returns -1.
 	 */
 	public void setfavbookmark (int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -99,12 +99,12 @@ public class DataManager {
 	}
 
 	public int getfavbookmark(){
-		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", Context.MODE_PRIVATE);
 		return mpref.getInt("favbookmark", -1);
 	}
 	
 	public void setBookmark (int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -113,7 +113,7 @@ public class DataManager {
 	}
 
 	public int getBookmark(){
-		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("fav_bookmark", Context.MODE_PRIVATE);
 		return mpref.getInt("bookmark", -1);
 	}
 	
@@ -121,7 +121,7 @@ public class DataManager {
 	 * Same file and key as DataAppManager.setarrowbookmarked.
 	 */
 	public void setarrowbookmarked (int pos ){
-		SharedPreferences mpref=mContext.getSharedPreferences("mark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("mark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 			
 		mEditor.clear();
@@ -130,7 +130,7 @@ public class DataManager {
 	}
 	
 	public int getarrowbookmarked(){
-		SharedPreferences mpref=mContext.getSharedPreferences("mark", 0);
+		SharedPreferences mpref=mContext.getSharedPreferences("mark", Context.MODE_PRIVATE);
 		return mpref.getInt("mark", -1);
 	}	
 

@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case 0:
+		case CUSTOM_PROGRESS_DIALOG:
 			pDialog = new ProgressDialog(SplashActivity.this);
 			pDialog.setMessage("Downloading file. Please wait...");
 			pDialog.setMax(100);
@@ -191,9 +191,9 @@ public class SplashActivity extends Activity {
 				publishProgress(myProgress);
 				SystemClock.sleep(100);
 			}
-			String jsonStr = servicehandler.makeServiceCall(indexURL,1);
-			String jsonStr1 = servicehandler.makeServiceCall(detailurl,1);
-			String jsonStr0 = servicehandler.makeServiceCall(bookURL,1);
+			String jsonStr = servicehandler.makeServiceCall(indexURL,ServiceHandler.GET);
+			String jsonStr1 = servicehandler.makeServiceCall(detailurl,ServiceHandler.GET);
+			String jsonStr0 = servicehandler.makeServiceCall(bookURL,ServiceHandler.GET);
 			// contains is called directly, so each response must be non-null here. The lists
 			// become null when any of the three responses carries the "!Error!" marker, and then
 			// nothing is stored.
@@ -746,7 +746,7 @@ private void networkconnectioncheck()
 						networkconnectioncheck();
 				}
 
-			}, 3000);
+			}, Delay_Time1);
 		}
 	})
 	.setNegativeButton("Exit",new DialogInterface.OnClickListener() {
