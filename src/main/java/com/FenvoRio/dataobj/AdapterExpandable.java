@@ -122,15 +122,12 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		
-		int size =0;
-		
 		// A null topics list counts as zero children.
 		if(prophetsArray.get(groupPosition).getTopicsarray() == null){
 			
-			return size;
+			return 0;
 		}
-		size = prophetsArray.get(groupPosition).getTopicsarray().size() ;
-		return size;
+		return prophetsArray.get(groupPosition).getTopicsarray().size();
 		
 	}
 
@@ -155,7 +152,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpandable, View convertView, ViewGroup parentView) {
 		
 		MainHeadingViewHolder mainheadingholder ;
-		final Prophets prophets = (Prophets) prophetsArray.get(groupPosition);
+		final Prophets prophets = prophetsArray.get(groupPosition);
 		
 		if(convertView == null){
 			mainheadingholder = new MainHeadingViewHolder();

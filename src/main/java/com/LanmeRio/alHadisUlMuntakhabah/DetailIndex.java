@@ -282,7 +282,6 @@ public class DetailIndex extends Activity implements OnClickListener{
 	 */
 	private Boolean isDataPresent()
 	{
-		Boolean b;
 		Cursor cm= db.rawQuery("SELECT * FROM favlist", null);
 		while(cm.moveToNext())
 		{
@@ -293,15 +292,13 @@ public class DetailIndex extends Activity implements OnClickListener{
 	    
 		if(value.equalsIgnoreCase(detailContextArray.get(currentchildposition).getTopicID())==true && cid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getC_ID())==true && bookid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getDeatil_bookid())==true)
 		{
-		b=true; 
 		cm.close();
-		return b;
+		return true;
 		}
 		
 		} 
 		cm.close();
-		b=false;
-		return b;
+		return false;
 	}
 
 	/**

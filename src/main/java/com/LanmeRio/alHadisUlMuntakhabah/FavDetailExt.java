@@ -110,7 +110,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 		// Shows the first favorite whose id matches; if none matches, the text views are left
 		// unset.
 		while (currentpositon < favarray.size()) {
-			if (Integer.parseInt((favarray.get(currentpositon)).getTopiidfav()) == currentTopicId) {
+			if (Integer.parseInt(favarray.get(currentpositon).getTopiidfav()) == currentTopicId) {
 				SetTextToView();
 				break;
 
@@ -152,7 +152,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 
 			// Only the database row is deleted; favarray still holds the entry.
 			db.execSQL("DELETE FROM favlist WHERE topicid=?",
-					new Object[] { String.valueOf(favarray.get(currentpositon).getTopiidfav()) });
+					new Object[] { favarray.get(currentpositon).getTopiidfav() });
 			db.close();
 
 			// The size is counted before the delete. More than one means at least one favorite

@@ -126,13 +126,13 @@ public class FavoruitListIndex extends Activity{
 		
 		favList   =(ListView)findViewById(R.id.favlist);
 		
-		favtabbook = (View) findViewById(R.id.favtabbook);
+		favtabbook = findViewById(R.id.favtabbook);
 		topbartitle = (TextView)findViewById(R.id.topbartitle);
 	    topbartitle.setText("Favourite");
 		sessionmanager=SessionManager.getInstance();
 		
 		//Dropdown Div
-		Dropbutton = (View)findViewById(R.id.topbarlay);
+		Dropbutton = findViewById(R.id.topbarlay);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
@@ -196,7 +196,7 @@ public class FavoruitListIndex extends Activity{
 		});
 	}
 	private void managemydropdown() {
-		DropDowncontain=(View) findViewById(R.id.dropdownbox);
+		DropDowncontain=findViewById(R.id.dropdownbox);
 		menuContainer = new DropDown(this, DropDowncontain);
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 			

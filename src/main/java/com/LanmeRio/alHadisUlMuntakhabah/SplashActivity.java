@@ -613,9 +613,9 @@ private void topicstableentry(ArrayList<Prophets> prophitsArray) {
 	{
 		for(int j=0;j<prophitsArray.get(i).getTopicsarray().size();j++)
 		{
-			String topic_id=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getTopic_id();
-			String prophitsname=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getTopics();
-			String prophit_id=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getProphet_id_topic();
+			String topic_id=prophitsArray.get(i).getTopicsarray().get(j).getTopic_id();
+			String prophitsname=prophitsArray.get(i).getTopicsarray().get(j).getTopics();
+			String prophit_id=prophitsArray.get(i).getTopicsarray().get(j).getProphet_id_topic();
 			String prophit_id_hidden=prophitsArray.get(i).getProphet_id();
 			String bookid=prophitsArray.get(i).getP_bookid();
 			db.execSQL("INSERT INTO topics VALUES" +
@@ -642,15 +642,15 @@ private void topicsdataupdation(ArrayList<Prophets> prophitsArray) {
 			{
 				for(j=0;j<prophitsArray.get(i).getTopicsarray().size();j++)
 				{
-					String changing_id=((Topics) prophets_array.get(i).getTopicsarray().get(j)).getProphet_id_topic();
+					String changing_id=prophets_array.get(i).getTopicsarray().get(j).getProphet_id_topic();
 					Cursor c=db.rawQuery("SELECT prophit_id FROM topics " +
 							"where prophit_id= ?" , new String[]{changing_id});
 					if(c.moveToFirst() == false)
 					{
-						String topic_id=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getTopic_id();
-						String topicheading_name=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getTopics();
-						String prophit_id=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getProphet_id_topic();
-						String bookid=((Topics) prophitsArray.get(i).getTopicsarray().get(j)).getP_t_bookid();
+						String topic_id=prophitsArray.get(i).getTopicsarray().get(j).getTopic_id();
+						String topicheading_name=prophitsArray.get(i).getTopicsarray().get(j).getTopics();
+						String prophit_id=prophitsArray.get(i).getTopicsarray().get(j).getProphet_id_topic();
+						String bookid=prophitsArray.get(i).getTopicsarray().get(j).getP_t_bookid();
 						String prophit_id_hidden=prophitsArray.get(i).getProphet_id();
 						db.execSQL("INSERT INTO topics VALUES" +
 								"(?,?,?,?,?);", new Object[]{topic_id, topicheading_name, prophit_id, prophit_id_hidden, bookid});
