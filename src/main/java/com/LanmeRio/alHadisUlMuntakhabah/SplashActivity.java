@@ -67,11 +67,12 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splashactivity);
 		
 		try {
-			// Must run before the selection calls at 75-77 because it assigns db and creates the
+			// Must run before the selection calls below because it assigns db and creates the
 			// tables they read. On a first launch the tables exist but are empty, which sends
 			// control to the download branch.
 			dbinsertioncheck();
-			// Must run before line 80, which uses servicehandler, mHanlder and sessionmanager.
+			// Must run before the isOnline check below, which uses servicehandler, mHanlder and
+			// sessionmanager.
 			AccessViews();
 			progressBar2=(ProgressBar) findViewById(R.id.progressBar2);
 			progressBar=(ProgressBar) findViewById(R.id.progressBar1);
