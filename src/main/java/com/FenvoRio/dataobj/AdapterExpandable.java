@@ -58,13 +58,13 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childposition, boolean isExpanded, View convertView, ViewGroup parentView) {
-		SubHeadingViewHodler subviewholder ;
+		SubHeadingViewHolder subviewholder ;
 		// Read on every bind, so a new bookmark shows on the next redraw with no adapter reset.
 		childbookmarks =appdatamanager.getchildmark();
 		
 		final Topics topicsnewOBJ = getChild(groupPosition, childposition);
 		if(convertView == null){
-			subviewholder = new SubHeadingViewHodler();
+			subviewholder = new SubHeadingViewHolder();
 			// Inflated with no parent, so the layout params in the row's root layout are not
 			// applied.
 			convertView = minflater.inflate(R.layout.childrow, null);
@@ -77,7 +77,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 			convertView.setTag(subviewholder);
 		}
 		else{
-			subviewholder = (SubHeadingViewHodler) convertView.getTag();
+			subviewholder = (SubHeadingViewHolder) convertView.getTag();
 		}
 		
 		
@@ -208,7 +208,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 		}
 		
 		
-		mainheadingholder.headingtext.setText(prophets.getPrphet_name());
+		mainheadingholder.headingtext.setText(prophets.getProphet_name());
 		mainheadingholder.prophitidtext.setText(prophets.getProphet_id());
 		
 		
@@ -231,7 +231,7 @@ public class AdapterExpandable extends BaseExpandableListAdapter {
 		ImageView downsymboll;
 	}
 	
-	private class SubHeadingViewHodler{
+	private class SubHeadingViewHolder{
 		TextView topic_title;
 		TextView tempid; 
 		TextView prophettextid;

@@ -20,14 +20,14 @@ public class BookAdapter extends BaseAdapter {
 	
 	private Context mContext;
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<BookInfo> favArray ;
+	private ArrayList<BookInfo> bookArray ;
 	private DataManager appdatamanager;
-	private int favbookmarkpos;
+	private int bookmarkpos;
 	
-	public BookAdapter(Context context, ArrayList<BookInfo> favArray ){
+	public BookAdapter(Context context, ArrayList<BookInfo> bookArray ){
 		mContext = context;
 		// Holds the caller's list without copying it.
-		this.favArray = favArray;
+		this.bookArray = bookArray;
 		mLayoutInflater = LayoutInflater.from(mContext);
 		appdatamanager = new DataManager(mContext);
 		
@@ -35,14 +35,14 @@ public class BookAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return favArray.size();
+		return bookArray.size();
 	}
 
 	@Override
 	public BookInfo getItem(int position) {
 		
 		
-		return favArray.get(position);
+		return bookArray.get(position);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class BookAdapter extends BaseAdapter {
 		MyViewContain containMyview;
 		
 		
-		BookInfo favOBJ = favArray.get(position);
+		BookInfo bookOBJ = bookArray.get(position);
 		
 		if(convertview == null){
 			
@@ -66,7 +66,7 @@ public class BookAdapter extends BaseAdapter {
 			
 			convertview = mLayoutInflater.inflate(R.layout.bookrow, null);
 			containMyview.prophetname = (TextView) convertview.findViewById(R.id.prophitname);
-			containMyview.topititle = (TextView) convertview.findViewById(R.id.topictitle);
+			containMyview.topictitle = (TextView) convertview.findViewById(R.id.topictitle);
 			
 			convertview.setTag(containMyview);
 		}
@@ -74,25 +74,25 @@ public class BookAdapter extends BaseAdapter {
 			containMyview = (MyViewContain) convertview.getTag();
 		}
 		
-		// favbookmarkpos keeps its last non -1 value. Until one is stored it stays 0, so row 0
+		// bookmarkpos keeps its last non -1 value. Until one is stored it stays 0, so row 0
 		// matches.
 		if(appdatamanager.getBookmark()!=-1){
-			favbookmarkpos = appdatamanager.getBookmark();
+			bookmarkpos = appdatamanager.getBookmark();
 		}
 		
 		// The bookmark is a list position, not a book id.
-		if(favbookmarkpos == position){
+		if(bookmarkpos == position){
 			containMyview.prophetname.setTextColor(Color.parseColor("#CB8641"));
-			containMyview.topititle.setTextColor(Color.parseColor("#CB8641"));
+			containMyview.topictitle.setTextColor(Color.parseColor("#CB8641"));
 			
 		}else{
 			containMyview.prophetname.setTextColor(Color.BLACK);
-			containMyview.topititle.setTextColor(Color.BLACK);
+			containMyview.topictitle.setTextColor(Color.BLACK);
 		}
 		
 		
-		containMyview.prophetname.setText(favOBJ.getBook_name());
-		containMyview.topititle.setText(favOBJ.getBookinfo_id());
+		containMyview.prophetname.setText(bookOBJ.getBook_name());
+		containMyview.topictitle.setText(bookOBJ.getBookinfo_id());
 		
 		
 		return convertview;
@@ -101,7 +101,7 @@ public class BookAdapter extends BaseAdapter {
 	
 	private static class MyViewContain{
 		TextView prophetname;
-		TextView topititle;
+		TextView topictitle;
 	}
 
 }

@@ -17,16 +17,16 @@ public class DataManager {
 	}
 	
 	/**
-	 * Read back as getchildmark()[0] and [1]. AdapterExpandable compares index 0 to a topic id and
-	 * index 1 to a prophet id.
+	 * Read back as getchildmark()[0] and [1]. AdapterExpandable compares index 0 to a topic's
+	 * getTopic_id (its prophet's id) and index 1 to its getProphet_id_topic (its own id).
 	 */
-	public void setchildmark(int catPos, int smspos){
+	public void setchildmark(int prophetid, int topicid){
 		SharedPreferences mpref = mContext.getSharedPreferences("sms_bookmark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mpref.edit();
 				
 		mEditor.clear();
-		mEditor.putInt("catpos",catPos);
-		mEditor.putInt("smspos", smspos);
+		mEditor.putInt("catpos",prophetid);
+		mEditor.putInt("smspos", topicid);
 		mEditor.commit();
 	}
 	

@@ -8,7 +8,7 @@ public class DetailContext {
 	
 	private String detailid;
 	private String C_ID;
-	private String deatil_bookid;
+	private String detail_bookid;
 	private String topicID;
 	private String Detail;
 	
@@ -26,11 +26,11 @@ public class DetailContext {
 	public void setC_ID(String c_ID) {
 		C_ID = c_ID;
 	}
-	public String getDeatil_bookid() {
-		return deatil_bookid;
+	public String getDetail_bookid() {
+		return detail_bookid;
 	}
-	public void setDeatil_bookid(String deatil_bookid) {
-		this.deatil_bookid = deatil_bookid;
+	public void setDetail_bookid(String detail_bookid) {
+		this.detail_bookid = detail_bookid;
 	}
 	public String getTopicID() {
 		return topicID;

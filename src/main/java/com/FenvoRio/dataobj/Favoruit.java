@@ -1,7 +1,7 @@
 package com.FenvoRio.dataobj;
 
 /**
- * One favourite entry. FavruitAdapter shows name, title and topiidfav. TopicDetail is only carried
+ * One favourite entry. FavruitAdapter shows name, title and topicidfav. TopicDetail is only carried
  * along.
  */
 public class Favoruit {
@@ -9,13 +9,13 @@ public class Favoruit {
 	private String prophetnamefav;
 	private String Topictitlefav;
 	private String TopicDetail;
-	private String topiidfav;
+	private String topicidfav;
 	
-	public String getTopiidfav() {
-		return topiidfav;
+	public String getTopicidfav() {
+		return topicidfav;
 	}
-	public void setTopiidfav(String topiidfav) {
-		this.topiidfav = topiidfav;
+	public void setTopicidfav(String topicidfav) {
+		this.topicidfav = topicidfav;
 	}
 	public String getProphetnamefav() {
 		return prophetnamefav;

@@ -65,8 +65,8 @@ public class FavruitAdapter extends BaseAdapter {
 			
 			convertview = mLayoutInflater.inflate(R.layout.favrow, null);
 			containMyview.prophetname = (TextView) convertview.findViewById(R.id.prophitname);
-			containMyview.topititle = (TextView) convertview.findViewById(R.id.topictitle);
-			containMyview.topicic = (TextView) convertview.findViewById(R.id.topicid);
+			containMyview.topictitle = (TextView) convertview.findViewById(R.id.topictitle);
+			containMyview.topicid = (TextView) convertview.findViewById(R.id.topicid);
 			
 			
 			convertview.setTag(containMyview);
@@ -80,21 +80,21 @@ public class FavruitAdapter extends BaseAdapter {
 		
 		if(favbookmarkpos == position){
 			containMyview.prophetname.setTextColor(Color.parseColor("#CB8641"));
-			containMyview.topititle.setTextColor(Color.parseColor("#CB8641"));
-			containMyview.topicic.setTextColor(Color.parseColor("#CB8641"));
+			containMyview.topictitle.setTextColor(Color.parseColor("#CB8641"));
+			containMyview.topicid.setTextColor(Color.parseColor("#CB8641"));
 			
 			
 		}else{
 			// Resets colours, because recycled views keep the previous row's highlight.
 			containMyview.prophetname.setTextColor(Color.BLACK);
-			containMyview.topititle.setTextColor(Color.BLACK);
-			containMyview.topicic.setTextColor(Color.BLACK);
+			containMyview.topictitle.setTextColor(Color.BLACK);
+			containMyview.topicid.setTextColor(Color.BLACK);
 		}
 		
 		
 		containMyview.prophetname.setText(favOBJ.getProphetnamefav());
-		containMyview.topititle.setText(favOBJ.getTopictitlefav());
-		containMyview.topicic.setText(favOBJ.getTopiidfav());
+		containMyview.topictitle.setText(favOBJ.getTopictitlefav());
+		containMyview.topicid.setText(favOBJ.getTopicidfav());
 		
 
 		return convertview;
@@ -102,8 +102,8 @@ public class FavruitAdapter extends BaseAdapter {
 	
 	private static class MyViewContain{
 		TextView prophetname;
-		TextView topititle;
-		TextView topicic;
+		TextView topictitle;
+		TextView topicid;
 		
 		
 	}

@@ -13,7 +13,7 @@ public class Prophets {
 	private String p_bookid;
 	private String prophetidtexthidden;
 	private String prophet_id;
-	private String prphet_name;
+	private String prophet_name;
 	
 	/**
 	 * Null until set. AdapterExpandable counts null as zero children.
@@ -52,12 +52,12 @@ public class Prophets {
 		this.prophet_id = prophet_id;
 	}
 
-	public String getPrphet_name() {
-		return prphet_name;
+	public String getProphet_name() {
+		return prophet_name;
 	}
 
-	public void setPrphet_name(String prphet_name) {
-		this.prphet_name = prphet_name;
+	public void setProphet_name(String prophet_name) {
+		this.prophet_name = prophet_name;
 	}
 
 

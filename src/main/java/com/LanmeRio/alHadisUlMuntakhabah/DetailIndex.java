@@ -48,7 +48,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 	private int TopicIDCurrent;
 	private int prophettextid;
 	private int childtopicid;
-	private TextView titelBar;
+	private TextView titleBar;
 	private TextView detailTextView;
 	private Button favButton;
 	private SQLiteDatabase db;
@@ -102,7 +102,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 	 * indexes must be in range, or get() throws.
 	 */
 	private void SetTextToView(){
-		titelBar.setText(prophetsArray.get(currentgroupposition).getPrphet_name());
+		titleBar.setText(prophetsArray.get(currentgroupposition).getProphet_name());
 		topicheading.setText(prophetsArray.get(currentgroupposition).getTopicsarray().get(currentposition).getTopics());
 		detailTextView.setText(detailContextArray.get(currentchildposition).getDetail());
 		
@@ -133,7 +133,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 		
 		topicheading=(TextView)findViewById(R.id.titleheading);
 		detailTextView = (TextView)findViewById(R.id.detailtext);
-		titelBar=(TextView)findViewById(R.id.topbartitle);
+		titleBar=(TextView)findViewById(R.id.topbartitle);
 		
 		/////////////////// For Menu dropdown ///////////
 		Dropbutton = findViewById(R.id.topbar_layout);
@@ -189,7 +189,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 		// throws IndexOutOfBoundsException.
 		while(currentgroupposition<prophetsArray.size()){
 			if(prophettextid==Integer.valueOf(prophetsArray.get(currentgroupposition).getProphet_id())){
-				titelBar.setText(prophetsArray.get(currentgroupposition).getPrphet_name());
+				titleBar.setText(prophetsArray.get(currentgroupposition).getProphet_name());
 				break;
 				
 			}
@@ -247,14 +247,14 @@ public class DetailIndex extends Activity implements OnClickListener{
 			Boolean check = isDataPresent();
 			if(check){
 				// The delete matches the same three columns as isDataPresent.
-				db.execSQL("DELETE FROM favlist WHERE topicid=? AND cid=? AND bookid=?", new Object[]{detailContextArray.get(currentchildposition).getTopicID(), detailContextArray.get(currentchildposition).getC_ID(), detailContextArray.get(currentchildposition).getDeatil_bookid()});
+				db.execSQL("DELETE FROM favlist WHERE topicid=? AND cid=? AND bookid=?", new Object[]{detailContextArray.get(currentchildposition).getTopicID(), detailContextArray.get(currentchildposition).getC_ID(), detailContextArray.get(currentchildposition).getDetail_bookid()});
 				favButton.setBackgroundResource(R.drawable.selectfav);
 			}else{
 				favButton.setBackgroundResource(R.drawable.selectunfav);
 				// The values follow the table's column order: topicid, prophetname, childtitle,
 				// detailtext, cid, bookid.
-				db.execSQL("INSERT INTO favlist VALUES(?,?,?,?,?,?);", new Object[]{detailContextArray.get(currentchildposition).getTopicID(), prophetsArray.get(currentgroupposition).getPrphet_name(),
-						prophetsArray.get(currentgroupposition).getTopicsarray().get(currentposition).getTopics(), detailContextArray.get(currentchildposition).getDetail(), detailContextArray.get(currentchildposition).getC_ID(), detailContextArray.get(currentchildposition).getDeatil_bookid()});
+				db.execSQL("INSERT INTO favlist VALUES(?,?,?,?,?,?);", new Object[]{detailContextArray.get(currentchildposition).getTopicID(), prophetsArray.get(currentgroupposition).getProphet_name(),
+						prophetsArray.get(currentgroupposition).getTopicsarray().get(currentposition).getTopics(), detailContextArray.get(currentchildposition).getDetail(), detailContextArray.get(currentchildposition).getC_ID(), detailContextArray.get(currentchildposition).getDetail_bookid()});
 			}
 			break;
 		 case R.id.next_btn:
@@ -290,7 +290,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 		String bookid = cm.getString(5);
 		
 	    
-		if(value.equalsIgnoreCase(detailContextArray.get(currentchildposition).getTopicID())==true && cid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getC_ID())==true && bookid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getDeatil_bookid())==true)
+		if(value.equalsIgnoreCase(detailContextArray.get(currentchildposition).getTopicID())==true && cid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getC_ID())==true && bookid.equalsIgnoreCase(detailContextArray.get(currentchildposition).getDetail_bookid())==true)
 		{
 		cm.close();
 		return true;
@@ -345,7 +345,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 		   
 			favOBJ.setProphetnamefav(prophetname);
 			favOBJ.setTopictitlefav(topictitle);
-			favOBJ.setTopiidfav(topicid);
+			favOBJ.setTopicidfav(topicid);
 			favOBJ.setTopicDetail(topicdetail);
 			temfav.add(favOBJ);
 		}
@@ -361,7 +361,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
 			@Override
-			public void onRatusClick() {
+			public void onRateusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="
 						+ getPackageName()));
@@ -384,7 +384,7 @@ public class DetailIndex extends Activity implements OnClickListener{
 			}
 	
 			@Override
-			public void onInviteFriendsClick() {
+			public void onRemoveAdsClick() {
 				
 				// This entry starts the RemoveAds.SKU purchase. On success only the stored flag
 				// changes, so an ad already loaded stays until the screen is created again.

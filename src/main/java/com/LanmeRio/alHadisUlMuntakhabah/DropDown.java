@@ -17,13 +17,13 @@ public class DropDown implements OnClickListener {
 
 	public interface OndropDownButtonListener {
 
-		public void onRatusClick();
+		public void onRateusClick();
 
 		public void onMoreAppClick();
 
 		public void onFblikeClick();
 
-		public void onInviteFriendsClick();
+		public void onRemoveAdsClick();
 
 	}
 
@@ -61,13 +61,13 @@ public class DropDown implements OnClickListener {
 		// Taps are ignored until a listener is set.
 		if (buttonlistener != null) {
 			if (v == rateus) {
-				buttonlistener.onRatusClick();
+				buttonlistener.onRateusClick();
 			}  else if (v == facebooklike) {
 				buttonlistener.onFblikeClick();
 			} else if (v == moreapp) {
 				buttonlistener.onMoreAppClick();
 			} else if (v == invitefriends) {
-				buttonlistener.onInviteFriendsClick();
+				buttonlistener.onRemoveAdsClick();
 			}
 		}
 	}

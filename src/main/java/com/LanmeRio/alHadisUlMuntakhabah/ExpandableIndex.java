@@ -64,7 +64,7 @@ public class ExpandableIndex extends Activity {
 	/**
 	 * Set in onCreate so FavDetailExt can finish this instance before it starts a fresh one.
 	 */
-	public static ExpandableIndex expendable_context;
+	public static ExpandableIndex expandable_context;
 	private InterstitialAd interstitialAd;
 
 	@Override
@@ -75,7 +75,7 @@ public class ExpandableIndex extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_expandable_index);
 
-		expendable_context = this;
+		expandable_context = this;
 		// The interstitial is requested once per instance here and is only shown later, from
 		// onResume.
 		interstitialAd = new InterstitialAd(this);
@@ -359,7 +359,7 @@ public class ExpandableIndex extends Activity {
 			String topictitle = c.getString(2);
 			favOBJ.setProphetnamefav(prophetname);
 			favOBJ.setTopictitlefav(topictitle);
-			favOBJ.setTopiidfav(topicid);
+			favOBJ.setTopicidfav(topicid);
 			favOBJ.setTopicDetail(topicdetail);
 			temfav.add(favOBJ);
 		}
@@ -374,7 +374,7 @@ public class ExpandableIndex extends Activity {
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 			
 			@Override
-			public void onRatusClick() {
+			public void onRateusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="+getPackageName()));
 				startActivity(rateintent);
@@ -406,7 +406,7 @@ public class ExpandableIndex extends Activity {
 			// Starts the remove-ads purchase; the flag is stored only when the purchase reports
 			// success.
 			@Override
-			public void onInviteFriendsClick() {
+			public void onRemoveAdsClick() {
 				purchaseHandler.PurchaseItem(RemoveAds.SKU,
 						new IabHelper.OnIabPurchaseFinishedListener() {
 
@@ -481,7 +481,7 @@ public class ExpandableIndex extends Activity {
 	 */
 	private ArrayList<Prophets> dataselectionlist() {
 		Cursor c = db.rawQuery("SELECT * FROM prophits", null);
-		ArrayList<Prophets> contactrecordarray = new ArrayList<Prophets>();
+		ArrayList<Prophets> prophitsrecordarray = new ArrayList<Prophets>();
 		while (c.moveToNext()) {
 
 			Prophets prophitsRecord = new Prophets();
@@ -489,7 +489,7 @@ public class ExpandableIndex extends Activity {
 			String prophet_id = c.getString(0);
 			String prophetsname = c.getString(1);
 			String bookid = c.getString(2);
-			prophitsRecord.setPrphet_name(prophetsname);
+			prophitsRecord.setProphet_name(prophetsname);
 			prophitsRecord.setProphet_id(prophet_id);
 			prophitsRecord.setP_bookid(bookid);
 
@@ -525,11 +525,11 @@ public class ExpandableIndex extends Activity {
 
 			prophitsRecord.setTopicsarray(topicArray);
 			// add the prophet to the prohets array
-			contactrecordarray.add(prophitsRecord);
+			prophitsrecordarray.add(prophitsRecord);
 
 		}
 		c.close();
 
-		return contactrecordarray;
+		return prophitsrecordarray;
 	}
 }

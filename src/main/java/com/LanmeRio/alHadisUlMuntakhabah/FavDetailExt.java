@@ -34,9 +34,9 @@ import java.util.ArrayList;
  */
 public class FavDetailExt extends Activity implements View.OnClickListener {
 
-	private TextView topicheading, detailTextView, titelBar, prophitname;
+	private TextView topicheading, detailTextView, titleBar, prophitname;
 	private ArrayList<Favoruit> favarray;
-	private int currentTopicId, currentpositon = 0;
+	private int currentTopicId, currentposition = 0;
 	private Button nextButton, prevButton, favButton;
 	private SQLiteDatabase db;
 	private DataManager appdatamanager;
@@ -85,7 +85,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 
 		topicheading = (TextView) findViewById(R.id.titleheading);
 		detailTextView = (TextView) findViewById(R.id.detailtext);
-		titelBar = (TextView) findViewById(R.id.topbartitle);
+		titleBar = (TextView) findViewById(R.id.topbartitle);
 		prophitname = (TextView) findViewById(R.id.prophetname);
 		Dropbutton = findViewById(R.id.topbar_layout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
@@ -109,25 +109,25 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 
 		// Shows the first favorite whose id matches; if none matches, the text views are left
 		// unset.
-		while (currentpositon < favarray.size()) {
-			if (Integer.parseInt(favarray.get(currentpositon).getTopiidfav()) == currentTopicId) {
+		while (currentposition < favarray.size()) {
+			if (Integer.parseInt(favarray.get(currentposition).getTopicidfav()) == currentTopicId) {
 				SetTextToView();
 				break;
 
 			}
-			currentpositon++;
+			currentposition++;
 
 		}
 	}
 
 	private void SetTextToView() {
 
-		detailTextView.setText(favarray.get(currentpositon).getTopicDetail());
-		topicheading.setText(favarray.get(currentpositon).getTopictitlefav());
-		titelBar.setText("Favourite");
-		prophitname.setText(favarray.get(currentpositon).getProphetnamefav());
+		detailTextView.setText(favarray.get(currentposition).getTopicDetail());
+		topicheading.setText(favarray.get(currentposition).getTopictitlefav());
+		titleBar.setText("Favourite");
+		prophitname.setText(favarray.get(currentposition).getProphetnamefav());
 		// The shown index is saved as the favorites bookmark on every page change.
-		appdatamanager.setfavbookmark(currentpositon);
+		appdatamanager.setfavbookmark(currentposition);
 
 	}
 
@@ -152,7 +152,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 
 			// Only the database row is deleted; favarray still holds the entry.
 			db.execSQL("DELETE FROM favlist WHERE topicid=?",
-					new Object[] { favarray.get(currentpositon).getTopiidfav() });
+					new Object[] { favarray.get(currentposition).getTopicidfav() });
 			db.close();
 
 			// The size is counted before the delete. More than one means at least one favorite
@@ -178,7 +178,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 				Intent backtoExpandable = new Intent(FavDetailExt.this,
 						ExpandableIndex.class);
 				// The open index activity is finished so the fresh instance takes its place.
-				ExpandableIndex.expendable_context.finish();
+				ExpandableIndex.expandable_context.finish();
 				finish();
 				startActivity(backtoExpandable);
 
@@ -191,16 +191,16 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 	private void PrevNextButtonClick(Boolean isNext) {
 		if (isNext == true) {
 			// Paging stops at either end with a toast instead of wrapping around.
-			if (currentpositon < favarray.size() - 1) {
-				currentpositon++;
+			if (currentposition < favarray.size() - 1) {
+				currentposition++;
 				SetTextToView();
 			} else {
 				Toast.makeText(this, "move Backword", Toast.LENGTH_SHORT).show();
 			}
 
 		} else {
-			if (currentpositon > 0) {
-				currentpositon--;
+			if (currentposition > 0) {
+				currentposition--;
 				SetTextToView();
 			} else {
 				Toast.makeText(this, "move forward", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
 			@Override
-			public void onRatusClick() {
+			public void onRateusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id="+ getPackageName()));
 				startActivity(rateintent);
@@ -245,7 +245,7 @@ public class FavDetailExt extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onInviteFriendsClick() {
+			public void onRemoveAdsClick() {
 				// Starts the remove-ads purchase; the flag is stored only on success.
 				purchaseHandler.PurchaseItem(RemoveAds.SKU,
 						new IabHelper.OnIabPurchaseFinishedListener() {

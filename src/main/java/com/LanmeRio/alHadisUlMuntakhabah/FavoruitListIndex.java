@@ -183,9 +183,9 @@ public class FavoruitListIndex extends Activity{
 		        case R.id.favtabbook:
 		        		Intent BacktoExpandable = new Intent(FavoruitListIndex.this,ExpandableIndex.class);
 		        		// Finishes the existing ExpandableIndex before starting a fresh one, so
-		        		// only one stays on the back stack. expendable_context must be non-null
+		        		// only one stays on the back stack. expandable_context must be non-null
 		        		// here, or this throws.
-		        		ExpandableIndex.expendable_context.finish();
+		        		ExpandableIndex.expandable_context.finish();
 						startActivity(BacktoExpandable);
             			finish();
 		        	break;
@@ -200,7 +200,7 @@ public class FavoruitListIndex extends Activity{
 		menuContainer = new DropDown(this, DropDowncontain);
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 			
-			public void onRatusClick() {
+			public void onRateusClick() {
 				Intent rateintent = new Intent(Intent.ACTION_VIEW);
 				rateintent.setData(Uri.parse("market://details?id=" + getPackageName()));
 				startActivity(rateintent);
@@ -223,7 +223,7 @@ public class FavoruitListIndex extends Activity{
 				
 			}
 			
-			public void onInviteFriendsClick() {
+			public void onRemoveAdsClick() {
 				
 				// This menu entry starts the remove-ads purchase. Ads already shown stay until the
 				// next resume.
@@ -263,7 +263,7 @@ public class FavoruitListIndex extends Activity{
   				
   				favOBJ.setProphetnamefav(prophetname);
   				favOBJ.setTopictitlefav(topictitle);
-  				favOBJ.setTopiidfav(topicid);
+  				favOBJ.setTopicidfav(topicid);
   				favOBJ.setTopicDetail(topicdetail);
   				
   				temfav.add(favOBJ);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends Activity {
 
-	private Handler mHanlder;
+	private Handler mHandler;
 	private ProgressBar progressBar2,progressBar;
 	private ServiceHandler servicehandler;
 	private SessionManager sessionmanager;
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
 			// tables they read. On a first launch the tables exist but are empty, which sends
 			// control to the download branch.
 			dbinsertioncheck();
-			// Must run before the isOnline check below, which uses servicehandler, mHanlder and
+			// Must run before the isOnline check below, which uses servicehandler, mHandler and
 			// sessionmanager.
 			AccessViews();
 			progressBar2=(ProgressBar) findViewById(R.id.progressBar2);
@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
 					// The Handler was created on the main thread, so this runnable runs there
 					// after Delay_Time1 (3000 ms). AsyncTask.execute is therefore called from the
 					// UI thread.
-					mHanlder.postDelayed(new Runnable(){
+					mHandler.postDelayed(new Runnable(){
 						public void run() {
 							new getCategoryData().execute();
 						}
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 			else{
-				mHanlder.postDelayed(new Runnable(){
+				mHandler.postDelayed(new Runnable(){
 					public void run() {
 						sessionmanager.settempprophetsession(prophets_array);
 						sessionmanager.setDetailContextArray(detailcontextarray);
@@ -141,7 +141,7 @@ public class SplashActivity extends Activity {
 	private void AccessViews()
 	{
 		servicehandler=new ServiceHandler(this);
-		mHanlder = new Handler();
+		mHandler = new Handler();
 		sessionmanager=SessionManager.getInstance();
 	}
 	
@@ -192,13 +192,13 @@ public class SplashActivity extends Activity {
 				publishProgress(myProgress);
 				SystemClock.sleep(100);
 			}
-			String jsonStr = servicehandler.makeServiceCall(indexURL,ServiceHandler.GET);
-			String jsonStr1 = servicehandler.makeServiceCall(detailurl,ServiceHandler.GET);
-			String jsonStr0 = servicehandler.makeServiceCall(bookURL,ServiceHandler.GET);
+			String indexJson = servicehandler.makeServiceCall(indexURL,ServiceHandler.GET);
+			String detailJson = servicehandler.makeServiceCall(detailurl,ServiceHandler.GET);
+			String bookJson = servicehandler.makeServiceCall(bookURL,ServiceHandler.GET);
 			// contains is called directly, so each response must be non-null here. The lists
 			// become null when any of the three responses carries the "!Error!" marker, and then
 			// nothing is stored.
-			if(jsonStr.contains("!Error!")||jsonStr0.contains("!Error!")||jsonStr1.contains("!Error!"))
+			if(indexJson.contains("!Error!")||bookJson.contains("!Error!")||detailJson.contains("!Error!"))
 			{
 				prophets_array =null;
 				detailcontextarray =null;
@@ -206,12 +206,12 @@ public class SplashActivity extends Activity {
 			}
 			else
 			{
-				prophets_array =updaterecordjson(jsonStr);
-				detailcontextarray=detailcontextmethod(jsonStr1);
-				bookinfoArray=bookinfojson(jsonStr0);
+				prophets_array =updaterecordjson(indexJson);
+				detailcontextarray=detailcontextmethod(detailJson);
+				bookinfoArray=bookinfojson(bookJson);
 				// The parsed lists are written before onPostExecute runs. Topics are stored from
 				// the same prophets_array as the prophits rows.
-				detailContextUpdataion(detailcontextarray);
+				detailContextUpdation(detailcontextarray);
 				prophitsdataupdation(prophets_array);
 				topicsdataupdation(prophets_array);
 				bookinfoupdation(bookinfoArray);
@@ -314,19 +314,19 @@ private ArrayList<DetailContext> detailcontextmethod(String jsonStr) {
 				JSONObject jsonObject = jarray.getJSONObject(i);
 
 
-				DetailContext prophets_obj=new DetailContext();
+				DetailContext detail_obj=new DetailContext();
 
 
 
 
-				prophets_obj.setTopicID(jsonObject.getString("T_Id"));
-				prophets_obj.setDetail(jsonObject.getString("Detail"));
-				prophets_obj.setDeatil_bookid(jsonObject.getString("Id"));
-				prophets_obj.setC_ID(jsonObject.getString("C_Id"));
+				detail_obj.setTopicID(jsonObject.getString("T_Id"));
+				detail_obj.setDetail(jsonObject.getString("Detail"));
+				detail_obj.setDetail_bookid(jsonObject.getString("Id"));
+				detail_obj.setC_ID(jsonObject.getString("C_Id"));
 
 
 
-				templist.add(prophets_obj);
+				templist.add(detail_obj);
 
 			}
 
@@ -360,7 +360,7 @@ private ArrayList<Prophets> updaterecordjson(String jsonStr) {
 				Prophets prophets_obj=new Prophets();
 				prophets_obj.setProphet_id(jsonObject.getString("Id"));
 				prophets_obj.setP_bookid(jsonObject.getString("B_Id"));
-				prophets_obj.setPrphet_name(jsonObject.getString("Title"));
+				prophets_obj.setProphet_name(jsonObject.getString("Title"));
 
 				// getString followed by new JSONArray accepts "Topics" either as a nested array or
 				// as a string holding array text.
@@ -451,11 +451,11 @@ private void bookinfoupdation(ArrayList<BookInfo> contextarray) {
 	}
 	else
 	{
-		booinfoentry(contextarray);
+		bookinfoentry(contextarray);
 	}
 	cd.close();
 }
-private void booinfoentry(ArrayList<BookInfo> contextdetail) {
+private void bookinfoentry(ArrayList<BookInfo> contextdetail) {
 	for(int i=0;i<contextdetail.size();i++)
 	{
 		String detail_topic_id=contextdetail.get(i).getBookinfo_id();
@@ -471,26 +471,26 @@ private void booinfoentry(ArrayList<BookInfo> contextdetail) {
  */
 private ArrayList<BookInfo> bookinfoselection() {
 	Cursor c=db.rawQuery("SELECT * FROM bookinfo", null);
-	ArrayList<BookInfo> contactrecordarray=new ArrayList<BookInfo>();
+	ArrayList<BookInfo> bookrecordarray=new ArrayList<BookInfo>();
 	while(c.moveToNext())
 	{
-		BookInfo contactrecord=new BookInfo();
+		BookInfo bookrecord=new BookInfo();
 		String catid=c.getString(0);
 		String catname=c.getString(1);
-		contactrecord.setBookinfo_id(catid);
-		contactrecord.setBook_name(catname);
+		bookrecord.setBookinfo_id(catid);
+		bookrecord.setBook_name(catname);
 		
-		contactrecordarray.add(contactrecord);
+		bookrecordarray.add(bookrecord);
 	}
 	c.close();
-	return contactrecordarray;
+	return bookrecordarray;
 }
 private void contextdetailentry(ArrayList<DetailContext> contextdetail) {
 	for(int i=0;i<contextdetail.size();i++)
 	{
 		String detail_topic_id=contextdetail.get(i).getTopicID();
 		String detail_topicname=contextdetail.get(i).getDetail();
-		String bookid=contextdetail.get(i).getDeatil_bookid();
+		String bookid=contextdetail.get(i).getDetail_bookid();
 		String cid=contextdetail.get(i).getC_ID();
 		db.execSQL("INSERT INTO contextdetail VALUES" +
 				"(?,?,?,?);", new Object[]{detail_topic_id, detail_topicname, bookid, cid});
@@ -502,7 +502,7 @@ private void contextdetailentry(ArrayList<DetailContext> contextdetail) {
  * Same rule as bookinfoupdation, keyed on topic_id_detail (the "T_Id" value). An empty table gets
  * a bulk insert.
  */
-private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
+private void detailContextUpdation(ArrayList<DetailContext> contextarray) {
 	int i=0;
 	Cursor cd=db.rawQuery("SELECT * FROM contextdetail" ,null);
 	if(cd.getCount()>0)
@@ -517,11 +517,11 @@ private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
 				{
 					String topic_id=contextarray.get(i).getTopicID();
 					String topicheading_name=contextarray.get(i).getDetail();
-					String bookinfiid=contextarray.get(i).getDeatil_bookid();
+					String bookinfoid=contextarray.get(i).getDetail_bookid();
 					String C_ID=contextarray.get(i).getC_ID();
 					
 					db.execSQL("INSERT INTO contextdetail VALUES" +
-							"(?,?,?,?);", new Object[]{topic_id, topicheading_name, bookinfiid, C_ID});
+							"(?,?,?,?);", new Object[]{topic_id, topicheading_name, bookinfoid, C_ID});
 					Log.d("topics", " check succeessfull insertion");
 				}  
 				c.close();
@@ -537,23 +537,23 @@ private void detailContextUpdataion(ArrayList<DetailContext> contextarray) {
 
 private ArrayList<DetailContext> detailcontextselection() {
 	Cursor c=db.rawQuery("SELECT * FROM contextdetail", null);
-	ArrayList<DetailContext> contactrecordarray=new ArrayList<DetailContext>();
+	ArrayList<DetailContext> detailrecordarray=new ArrayList<DetailContext>();
 	while(c.moveToNext())
 	{
-		DetailContext contactrecord=new DetailContext();
+		DetailContext detailrecord=new DetailContext();
 		String catid=c.getString(0);
 		String catname=c.getString(1);
 		String bookid=c.getString(2);
 		String C_id=c.getString(3);
-		contactrecord.setTopicID(catid);
-		contactrecord.setDetail(catname);
-		contactrecord.setDeatil_bookid(bookid);
-		contactrecord.setC_ID(C_id);
+		detailrecord.setTopicID(catid);
+		detailrecord.setDetail(catname);
+		detailrecord.setDetail_bookid(bookid);
+		detailrecord.setC_ID(C_id);
 		
-		contactrecordarray.add(contactrecord);
+		detailrecordarray.add(detailrecord);
 	}
 	c.close();
-	return contactrecordarray;
+	return detailrecordarray;
 }
 /**
  * Builds each entry from a prophits row and attaches the topics rows whose topic_id equals that
@@ -562,14 +562,14 @@ private ArrayList<DetailContext> detailcontextselection() {
 private ArrayList<Prophets> dataselectionlist()
 {
 	Cursor c=db.rawQuery("SELECT * FROM prophits", null);
-	ArrayList<Prophets> contactrecordarray=new ArrayList<Prophets>();
+	ArrayList<Prophets> prophitsrecordarray=new ArrayList<Prophets>();
 	while(c.moveToNext())
 	{
 		Prophets prophitsRecord =new Prophets();
 		String prophet_id=c.getString(0);
 		String prophetsname=c.getString(1);
 		String bookid=c.getString(2);
-		prophitsRecord.setPrphet_name(prophetsname);
+		prophitsRecord.setProphet_name(prophetsname);
 		prophitsRecord.setProphet_id(prophet_id);
 		prophitsRecord.setP_bookid(bookid);
 		// topics belonging to this prophet
@@ -596,14 +596,14 @@ private ArrayList<Prophets> dataselectionlist()
 		}
 		topiccursor.close();
 		prophitsRecord.setTopicsarray(topicArray);
-		contactrecordarray.add(prophitsRecord);
+		prophitsrecordarray.add(prophitsRecord);
 		
 	}
 	c.close();
 	
 	
 		
-	return contactrecordarray;
+	return prophitsrecordarray;
 }
 /**
  * Writes one topics row per topic. The hidden id and book id come from the parent entry, not from
@@ -677,7 +677,7 @@ private void prophitsdataentry(ArrayList<Prophets> prophitsArray) {
 		
 		
 		String prophit_id=prophitsArray.get(i).getProphet_id();
-		String prophitsname=prophitsArray.get(i).getPrphet_name();
+		String prophitsname=prophitsArray.get(i).getProphet_name();
 		String bookid=prophitsArray.get(i).getP_bookid();
 		db.execSQL("INSERT INTO prophits VALUES" +
 				"(?,?,?);", new Object[]{prophit_id, prophitsname, bookid});
@@ -703,7 +703,7 @@ private void prophitsdataupdation(ArrayList<Prophets> prophitsArray) {
 				if(c.moveToFirst() == false)
 				{
 					String prophit_id=prophitsArray.get(i).getProphet_id();
-					String prophit_name=prophitsArray.get(i).getPrphet_name();
+					String prophit_name=prophitsArray.get(i).getProphet_name();
 					String bookid=prophitsArray.get(i).getP_bookid();
 					db.execSQL("INSERT INTO prophits VALUES" +
 							"(?,?,?);", new Object[]{prophit_id, prophit_name, bookid});
@@ -739,7 +739,7 @@ private void networkconnectioncheck()
 			startActivity(connectionintent);
 			// startActivity returns at once, so the connection is checked when the 3 s delay ends.
 			// If still offline then, this dialog shows again for another try.
-			mHanlder.postDelayed(new Runnable(){
+			mHandler.postDelayed(new Runnable(){
 				public void run() {
 					if(servicehandler.isOnline())
 						new getCategoryData().execute();

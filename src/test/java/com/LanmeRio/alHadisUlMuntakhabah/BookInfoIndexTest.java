@@ -36,7 +36,7 @@ public class BookInfoIndexTest {
 		ExpandableListAdapter chapters = ((ExpandableListView) index.findViewById(R.id.expandablelist))
 				.getExpandableListAdapter();
 		assertEquals(2, chapters.getGroupCount());
-		assertEquals("Purity before Prayer", ((Prophets) chapters.getGroup(0)).getPrphet_name());
-		assertEquals("Times of Prayer", ((Prophets) chapters.getGroup(1)).getPrphet_name());
+		assertEquals("Purity before Prayer", ((Prophets) chapters.getGroup(0)).getProphet_name());
+		assertEquals("Times of Prayer", ((Prophets) chapters.getGroup(1)).getProphet_name());
 	}
 }
