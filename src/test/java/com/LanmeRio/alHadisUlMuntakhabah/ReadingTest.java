@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The reading jobs, each reached from the splash the way a user reaches it.
+ * Reading, stepping and favourites, each reached from the splash the way a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
